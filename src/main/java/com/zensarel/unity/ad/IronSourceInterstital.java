@@ -69,17 +69,13 @@ class IronSourceInterstital extends AdPlacementHandler {
     }
 
     @Override
-    public boolean processShow() {
+    public void processShow() {
         ULog.log("IronSourceInterstital::processShow");
         // Shows only when an interstitial is ready and the placement isn't capped
         if (isAdReady()) {
-            // The show is posted to the UI thread, so true means it was scheduled, not that the ad
-            // opened.
+            // The show is posted to the UI thread, so it is scheduled here, not yet opened.
             mAdapter.getApp().runOnUiThread(this::processShowHelper);
-            return true;
         }
-
-        return false;
     }
 
     void processShowHelper() {

@@ -1,0 +1,5 @@
+package com.zensarel.unity.ad;
+
+interface CallBack<T> {
+    void call(T value);
+}
