@@ -6,26 +6,43 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-/** A banner view. No ad unit id can be set on it here, so every load fails. */
+/** A banner view. It loads once it has an ad unit id and a size, and fails without them. */
 public class AdView extends View {
     private AdListener adListener;
+    private String adUnitId;
+    private AdSize adSize;
 
     public AdView(Context context) {
         super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    /** Nothing is loaded, so no paid event follows. */
+    /** A banner here earns nothing, so no paid event follows. */
     public void setOnPaidEventListener(OnPaidEventListener listener) {
     }
 
     public void loadAd(AdRequest request) {
         AdListener listener = adListener;
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(new LoadAdError("no ad unit id set")));
+            boolean set = adUnitId != null && !adUnitId.isEmpty() && adSize != null;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (set) {
+                    listener.onAdLoaded();
+                } else {
+                    listener.onAdFailedToLoad(new LoadAdError("no ad unit id or size set"));
+                }
+            });
         }
     }
 

@@ -15,6 +15,10 @@ public class AdManager {
 	}
 
 	public static void initAdWithActivity(Activity context) {
+		// The replaced handler's auto-load timer would otherwise keep rescheduling itself.
+		if (adManagerHandler != null && adManagerHandler.countDownTimer != null) {
+			adManagerHandler.countDownTimer.cancel();
+		}
 		adManagerHandler = new AdManagerHandler();
 		adManagerHandler.initAd(context);
 	}

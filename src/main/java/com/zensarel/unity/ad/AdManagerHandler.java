@@ -43,7 +43,7 @@ class AdManagerHandler implements IUnityAdsInitializationListener {
         countDownTimer.start();
     }
 
-    private CountDownTimer countDownTimer;
+    CountDownTimer countDownTimer;
 
     public boolean showInterstitial() {
         return adPlacementManager.showInterstitial(null);

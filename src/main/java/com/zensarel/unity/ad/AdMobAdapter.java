@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -98,13 +99,14 @@ public class AdMobAdapter {
 	}
 
 	/**
-	 * Keeps one AdView, built on first load or when the size changes. Load results reach the
-	 * placement through onLoadCompleted.
+	 * Keeps one AdView, built on first load or when the size changes, in a layout over the
+	 * activity's content. Load results reach the placement through onLoadCompleted.
 	 */
 	public static class AdmobBanner extends BannerAdPlacementHandler {
 		private BannerAdSize mCurrentBannerSize;
 		private BannerAdPosition mCurrentBannerPosition;
 		private AdView mAdView;
+		private RelativeLayout mLayout;
 		private AdMobAdapter mAdapter;
 
 		public AdmobBanner(AdMobAdapter pAdapter, BannerAdSize pBannerSize, BannerAdPosition pBannerPosition) {
@@ -124,6 +126,14 @@ public class AdMobAdapter {
 		 */
 		private AdView CreateNewBanner(final BannerAdPosition position, final BannerAdSize size, String adId) {
 			AdView newAdView = new AdView(mAdapter.getApp());
+			newAdView.setAdUnitId(adId);
+			newAdView.setAdSize(new AdSize(size.width, size.height));
+			if (mLayout == null) {
+				mLayout = new RelativeLayout(mAdapter.getApp());
+				mAdapter.getApp().addContentView(mLayout, new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+			}
+			mLayout.addView(newAdView, ToAdMobAdPosition(position));
 			// setLayerType only exists from API 11, so the guard keeps older devices from reaching
 			// it.
 			if (Build.VERSION.SDK_INT >= 11) {
@@ -236,6 +246,7 @@ public class AdMobAdapter {
 		@Override
 		public void onDestroy() {
 			if (mAdView != null) {
+				mLayout.removeView(mAdView);
 				mAdView.destroy();
 				// Nulling the field makes the next processLoadAd build a new view rather than
 				// reuse a destroyed one.
@@ -271,6 +282,7 @@ public class AdMobAdapter {
 			// The size check compares references, so a distinct BannerAdSize with equal values
 			// still rebuilds the view.
 			if (mAdView == null || mCurrentBannerSize != size) {
+				onDestroy();
 				mAdView = CreateNewBanner(mCurrentBannerPosition, size, adId);
 				mCurrentBannerSize = size;
 			}
@@ -460,6 +472,10 @@ public class AdMobAdapter {
 				public void onAdShowedFullScreenContent() {
 					ULog.log("AdmobRewardVideo::onAdShowedFullScreenContent()");
 					adPlacement.onAdShowSuccess();
+					// Clears flags left from an earlier showing so a stale close is not matched
+					// with this one's reward.
+					rewardVideoClosed = false;
+					rewardVideoCompleted = false;
 				}
 
 				@Override

@@ -95,6 +95,8 @@ class IronSourceAdReward extends AdPlacementHandler {
             @Override
             public void onRewardedVideoAdShowFailed(IronSourceError error) {
                 ULog.log("IronSourceAdReward::onRewardedVideoAdShowFailed " + error.getErrorMessage());
+                // Rechecks readiness, so the placement leaves the showing state.
+                adPlacement.loadAd();
             }
         });
     }

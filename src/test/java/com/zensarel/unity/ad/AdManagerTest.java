@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.ads.mediationtestsuite.MediationTestSuite;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.unity3d.ads.UnityAds;
@@ -38,6 +42,7 @@ public class AdManagerTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         UnityPlayer.currentActivity = activity;
         UnityPlayer.messages.clear();
+        RewardedAd.watchedToTheEnd = true;
         AdManager.initAd();
         idle();
     }
@@ -82,6 +87,20 @@ public class AdManagerTest {
     }
 
     @Test
+    public void bannerLoadsItsAdUnitAndShowsInTheActivity() {
+        BannerAdPlacement banner = manager().banners.get(0);
+        banner.loadAd();
+        idle();
+        assertTrue(banner.isReady);
+
+        assertTrue(banner.show());
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View view = ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        assertTrue(view instanceof AdView);
+        assertEquals(View.VISIBLE, view.getVisibility());
+    }
+
+    @Test
     public void interstitialShowsReportsPaidEventAndLoadsTheNext() {
         RatioAdPlacement admob = only(manager().interstitals, "admob_interstital");
 
@@ -121,6 +140,31 @@ public class AdManagerTest {
         assertEquals("UnityBox_AdBox onRewardVideosOnAdShowCallback admob_reward_video", UnityPlayer.messages.get(0));
         assertEquals("UnityBox_AdBox onRewardVideosRewardedCallback admob_reward_video", UnityPlayer.messages.get(2));
         assertEquals(3, UnityPlayer.messages.size());
+    }
+
+    @Test
+    public void rewardVideoClosedEarlyThenWatchedIsRewardedOnce() {
+        only(manager().rewardVideos, "admob_reward_video");
+        RewardedAd.watchedToTheEnd = false;
+        assertTrue(AdManager.showRewardVideo());
+        idle();
+        RewardedAd.watchedToTheEnd = true;
+        assertTrue(AdManager.showRewardVideo());
+        idle();
+
+        assertEquals("UnityBox_AdBox onRewardVideosInteruptedCallback admob_reward_video", UnityPlayer.messages.get(2));
+        assertEquals("UnityBox_AdBox onRewardVideosRewardedCallback admob_reward_video", UnityPlayer.messages.get(5));
+        assertEquals(6, UnityPlayer.messages.size());
+    }
+
+    @Test
+    public void rewardVideoThatFailsToShowIsReadyAgain() {
+        RatioAdPlacement ironSource = only(manager().rewardVideos, "ironsource_reward_video");
+        assertTrue(AdManager.showRewardVideo());
+
+        IronSource.rewardedVideoListener.onRewardedVideoAdShowFailed(new IronSourceError("no video"));
+
+        assertTrue(ironSource.isReady);
     }
 
     @Test
