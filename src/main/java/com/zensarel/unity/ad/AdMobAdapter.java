@@ -67,9 +67,8 @@ public class AdMobAdapter {
 	 * Builds a fresh request with no extras on each call, so every load and reload uses the same
 	 * empty request.
 	 */
-	public com.google.android.gms.ads.AdRequest CreateAdMobAdRequest() {
-		AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-		return builder.build();
+	public AdRequest CreateAdMobAdRequest() {
+		return new AdRequest.Builder().build();
 	}
 
 	public BannerAdPlacement createBanner(
