@@ -135,7 +135,7 @@ public class AdMobAdapter {
 			mLayout.addView(newAdView, ToAdMobAdPosition(position));
 			// setLayerType only exists from API 11, so the guard keeps older devices from reaching
 			// it.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				newAdView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			}
 			newAdView.setAdListener(new AdListener() {
