@@ -111,9 +111,6 @@ public class AdMobAdapter {
 		public AdmobBanner(AdMobAdapter pAdapter, BannerAdSize pBannerSize, BannerAdPosition pBannerPosition) {
 			super(pBannerSize, pBannerPosition);
 
-			mCurrentBannerSize = new BannerAdSize(-1, -1);
-			mCurrentBannerPosition = BannerAdPosition.Top;
-
 			this.mAdapter = pAdapter;
 			this.mCurrentBannerSize = pBannerSize;
 			this.mCurrentBannerPosition = pBannerPosition;
@@ -297,9 +294,6 @@ public class AdMobAdapter {
 		private AdMobAdapter mAdapter;
 
 		public AdmobInterstital(AdMobAdapter pAdapter) {
-			mAdView = null;
-			mAdapter = null;
-
 			this.mAdapter = pAdapter;
 		}
 
