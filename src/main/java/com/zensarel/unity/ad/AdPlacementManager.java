@@ -234,9 +234,7 @@ class AdPlacementManager {
             }
 
             if (showRatios.size() > 0) {
-                Random random = new Random();
-                int randNumber = random.nextInt(showRatios.size());
-                RatioAdPlacement showRatioAd = showRatios.get(randNumber);
+                RatioAdPlacement showRatioAd = showRatios.get(new Random().nextInt(showRatios.size()));
                 boolean result = showRatioAd.show();
                 // onOffered is recorded whether or not show succeeded. A failed show returns false
                 // without trying another candidate.
