@@ -226,7 +226,7 @@ class AdPlacementManager {
                     }
                 }
                 if (!isWithout && adPlacement.isReady) {
-                    ULog.log("AdController::showRatioAd " + adPlacement.name + " " + adPlacement.getOfferChance() + " " + recordRatioAd);
+                    ULog.log("AdPlacementManager::showRatioAd " + adPlacement.name + " " + adPlacement.getOfferChance() + " " + recordRatioAd);
                     if (adPlacement.getOfferChance() >= (recordRatioAd - 1)) {
                         showRatios.add(adPlacement);
                     }
