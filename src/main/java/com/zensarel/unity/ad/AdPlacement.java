@@ -65,7 +65,7 @@ class AdPlacement {
     public void onNewDay() {
     }
 
-    public void onPause(boolean isOpenAd) {
+    public void onPause(boolean pause) {
     }
 
     public void onDestroy() {

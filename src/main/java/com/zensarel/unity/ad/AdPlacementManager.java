@@ -124,10 +124,10 @@ class AdPlacementManager {
     }
 
 
-    public void onPause(boolean isOpenAd) {
-        doAction(banners, e -> e.onPause(isOpenAd));
-        doAction(interstitals, e -> e.onPause(isOpenAd));
-        doAction(rewardVideos, e -> e.onPause(isOpenAd));
+    public void onPause(boolean pause) {
+        doAction(banners, e -> e.onPause(pause));
+        doAction(interstitals, e -> e.onPause(pause));
+        doAction(rewardVideos, e -> e.onPause(pause));
     }
 
     public void setInterstitialOnAdShowCallback(CallBack<String> onAdShowCallback) {
