@@ -4,7 +4,7 @@ package com.zensarel.unity.ad;
  * One ad unit of one network. Its handler does the network's work and reports back here.
  */
 class AdPlacement {
-    public final AdNetwork id;
+    public final AdNetwork network;
     public final String name;
     public boolean isReady;
     public AdPlacementManager adPlacementManager;
@@ -13,7 +13,7 @@ class AdPlacement {
     private final AdPlacementHandler handler;
 
     public AdPlacement(AdNetwork pNetWork, String pName, String pAdId, AdPlacementHandler pHandler) {
-        id = pNetWork;
+        network = pNetWork;
         name = pName;
         handler = pHandler;
         handler.adPlacement = this;

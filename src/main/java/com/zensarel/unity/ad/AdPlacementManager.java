@@ -92,7 +92,7 @@ class AdPlacementManager {
             boolean isWithout = false;
             if (without != null) {
                 for (int n = 0; n < without.length; n++) {
-                    if (without[n] == adPlacement.id) {
+                    if (without[n] == adPlacement.network) {
                         isWithout = true;
                         break;
                     }
@@ -197,7 +197,7 @@ class AdPlacementManager {
                 boolean isWithout = false;
                 if (without != null) {
                     for (AdNetwork network : without) {
-                        if (network == adPlacement.id) {
+                        if (network == adPlacement.network) {
                             isWithout = true;
                             break;
                         }
@@ -219,7 +219,7 @@ class AdPlacementManager {
                 boolean isWithout = false;
                 if (without != null) {
                     for (AdNetwork network : without) {
-                        if (network == adPlacement.id) {
+                        if (network == adPlacement.network) {
                             isWithout = true;
                             break;
                         }
