@@ -177,16 +177,16 @@ class AdManagerHandler implements IUnityAdsInitializationListener {
         // an empty list.
         try (BufferedReader in = new BufferedReader(new InputStreamReader(context.getAssets().open("adconfig.txt")))) {
             int line = 0;
-            String tmp = in.readLine();
+            String lineText = in.readLine();
             AdNetWorkConfig config = null;
-            while (tmp != null) {
+            while (lineText != null) {
                 // The first line is only the auto-load interval in seconds. Later lines are never
                 // read as an interval, because the counter does not reach zero again.
                 if (line == 0) {
-                    autoLoadInterval = Integer.parseInt(tmp);
+                    autoLoadInterval = Integer.parseInt(lineText);
                     line++;
-                } else if (tmp.length() > 1) {
-                    String[] args = tmp.split(",");
+                } else if (lineText.length() > 1) {
+                    String[] args = lineText.split(",");
                     // The first line of a block is the network: id, enabled flag (above 0 means
                     // on), app id. For example, "1,1,abc" gives an enabled network with app id
                     // "abc".
@@ -214,7 +214,7 @@ class AdManagerHandler implements IUnityAdsInitializationListener {
                 } else {
                     config = null;
                 }
-                tmp = in.readLine();
+                lineText = in.readLine();
             }
 
         } catch (IOException ignore) {
