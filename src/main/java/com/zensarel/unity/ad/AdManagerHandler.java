@@ -70,35 +70,35 @@ class AdManagerHandler implements IUnityAdsInitializationListener {
         return autoLoadInterval;
     }
 
-    void onPaidEventCallback(String adId) {
+    void onPaidEventCallback(String json) {
         if (EXPORT_UNITY) {
             // UnitySendMessage calls the method by name on the "UnityBox_AdBox" object, so these
             // strings must match the receiving script.
-            UnityPlayer.UnitySendMessage("UnityBox_AdBox", "onPaidEventCallback", adId);
+            UnityPlayer.UnitySendMessage("UnityBox_AdBox", "onPaidEventCallback", json);
         }
     }
 
-    void onInterstitialOnAdShowCallback(String adId) {
+    void onInterstitialOnAdShowCallback(String placementName) {
         if (EXPORT_UNITY) {
-            UnityPlayer.UnitySendMessage("UnityBox_AdBox", "onInterstitialOnAdShowCallback", adId);
+            UnityPlayer.UnitySendMessage("UnityBox_AdBox", "onInterstitialOnAdShowCallback", placementName);
         }
     }
 
-    void onRewardVideosOnAdShowCallback(String adId) {
+    void onRewardVideosOnAdShowCallback(String placementName) {
         if (EXPORT_UNITY) {
-            UnityPlayer.UnitySendMessage("UnityBox_AdBox", "onRewardVideosOnAdShowCallback", adId);
+            UnityPlayer.UnitySendMessage("UnityBox_AdBox", "onRewardVideosOnAdShowCallback", placementName);
         }
     }
 
-    void onRewardVideosRewardedCallback(String adId) {
+    void onRewardVideosRewardedCallback(String placementName) {
         if (EXPORT_UNITY) {
-            UnityPlayer.UnitySendMessage("UnityBox_AdBox", "onRewardVideosRewardedCallback", adId);
+            UnityPlayer.UnitySendMessage("UnityBox_AdBox", "onRewardVideosRewardedCallback", placementName);
         }
     }
 
-    void onRewardVideosInteruptedCallback(String adId) {
+    void onRewardVideosInteruptedCallback(String placementName) {
         if (EXPORT_UNITY) {
-            UnityPlayer.UnitySendMessage("UnityBox_AdBox", "onRewardVideosInteruptedCallback", adId);
+            UnityPlayer.UnitySendMessage("UnityBox_AdBox", "onRewardVideosInteruptedCallback", placementName);
         }
     }
 
