@@ -290,7 +290,7 @@ public class AdMobAdapter {
 	 * dismissal, and dismissal starts the next load.
 	 */
 	public static class AdmobInterstital extends AdPlacementHandler {
-		private InterstitialAd mAdView;
+		private InterstitialAd mInterstitialAd;
 		private AdMobAdapter mAdapter;
 
 		public AdmobInterstital(AdMobAdapter pAdapter) {
@@ -299,8 +299,8 @@ public class AdMobAdapter {
 
 		@Override
 		public void onDestroy() {
-			if (mAdView != null) {
-				mAdView = null;
+			if (mInterstitialAd != null) {
+				mInterstitialAd = null;
 			}
 		}
 
@@ -311,7 +311,7 @@ public class AdMobAdapter {
 		}
 
 		void processLoadAdHelper() {
-			ULog.log("AdmobInterstital::processLoadAd() " + (mAdView == null));
+			ULog.log("AdmobInterstital::processLoadAd() " + (mInterstitialAd == null));
 
 			AdRequest adRequest = mAdapter.CreateAdMobAdRequest();
 			InterstitialAd.load(mAdapter.getApp(), adId, adRequest,
@@ -320,8 +320,8 @@ public class AdMobAdapter {
 						public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
 							ULog.log("AdmobInterstital::onAdLoaded()");
 							adPlacement.onLoadCompleted(true);
-							mAdView = interstitialAd;
-							mAdView.setOnPaidEventListener(new OnPaidEventListener() {
+							mInterstitialAd = interstitialAd;
+							mInterstitialAd.setOnPaidEventListener(new OnPaidEventListener() {
 								@Override
 								public void onPaidEvent(@NonNull AdValue adValue) {
 									if (adPlacement != null) {
@@ -329,7 +329,7 @@ public class AdMobAdapter {
 									}
 								}
 							});
-							mAdView.setFullScreenContentCallback(new FullScreenContentCallback() {
+							mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 								@Override
 								public void onAdShowedFullScreenContent() {
 									ULog.log("AdmobInterstital::onAdShowedFullScreenContent()");
@@ -340,7 +340,7 @@ public class AdMobAdapter {
 								public void onAdFailedToShowFullScreenContent(AdError adError) {
 									ULog.log("AdmobInterstital::onAdFailedToShowFullScreenContent() "
 											+ adError.getMessage());
-									mAdView = null;
+									mInterstitialAd = null;
 									// A failed show is reported as a failed load, so the placement
 									// stops treating this ad as ready.
 									adPlacement.onLoadCompleted(false);
@@ -349,7 +349,7 @@ public class AdMobAdapter {
 								@Override
 								public void onAdDismissedFullScreenContent() {
 									ULog.log("AdmobInterstital::onAdDismissedFullScreenContent()");
-									mAdView = null;
+									mInterstitialAd = null;
 									// Dismissal chains straight into the next load, so a
 									// replacement is fetched without waiting for checkLoading.
 									adPlacement.loadAd();
@@ -361,7 +361,7 @@ public class AdMobAdapter {
 						public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 							ULog.log("AdmobInterstital::onAdFailedToLoad() "
 									+ loadAdError.getMessage());
-							mAdView = null;
+							mInterstitialAd = null;
 							adPlacement.onLoadCompleted(false);
 						}
 					});
@@ -374,9 +374,9 @@ public class AdMobAdapter {
 
 		void processShowHelper() {
 			adPlacement.onAdShow();
-			// Requires a loaded ad. mAdView is null before the first load and after any show
-			// failure or dismissal.
-			mAdView.show(mAdapter.getApp());
+			// Requires a loaded ad. mInterstitialAd is null before the first load and after any
+			// show failure or dismissal.
+			mInterstitialAd.show(mAdapter.getApp());
 		}
 	}
 
@@ -388,7 +388,7 @@ public class AdMobAdapter {
 		private final AdMobAdapter mAdapter;
 		private boolean rewardVideoCompleted;
 		private boolean rewardVideoClosed;
-		private RewardedAd mAdView = null;
+		private RewardedAd mRewardedAd = null;
 
 		public AdmobRewardVideo(AdMobAdapter pAdapter) {
 			super();
@@ -422,13 +422,13 @@ public class AdMobAdapter {
 		}
 
 		void processLoadAdHelper() {
-			ULog.log("AdmobRewardVideo::processLoadAd() " + (mAdView == null));
+			ULog.log("AdmobRewardVideo::processLoadAd() " + (mRewardedAd == null));
 			AdRequest adRequest = mAdapter.CreateAdMobAdRequest();
 			RewardedAd.load(mAdapter.getApp(), adId, adRequest,
 					new RewardedAdLoadCallback() {
 						@Override
 						public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
-							mAdView = rewardedAd;
+							mRewardedAd = rewardedAd;
 							ULog.log("AdmobRewardVideo::onAdLoaded()");
 							adPlacement.onLoadCompleted(true);
 						}
@@ -436,7 +436,7 @@ public class AdMobAdapter {
 						@Override
 						public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 							ULog.log("AdmobRewardVideo::onAdFailedToLoad() " + loadAdError.getMessage());
-							mAdView = null;
+							mRewardedAd = null;
 							adPlacement.onLoadCompleted(false);
 						}
 					});
@@ -444,7 +444,7 @@ public class AdMobAdapter {
 
 		@Override
 		public void processShow() {
-			ULog.log("AdmobRewardVideo::processShow() " + (mAdView != null));
+			ULog.log("AdmobRewardVideo::processShow() " + (mRewardedAd != null));
 			mAdapter.getApp().runOnUiThread(this::processShowHelper);
 		}
 
@@ -452,7 +452,7 @@ public class AdMobAdapter {
 			adPlacement.onAdShow();
 			// Listeners are attached at show time, so each show registers them on the ad object
 			// just loaded.
-			mAdView.setOnPaidEventListener(new OnPaidEventListener() {
+			mRewardedAd.setOnPaidEventListener(new OnPaidEventListener() {
 				@Override
 				public void onPaidEvent(@NonNull AdValue adValue) {
 					if (adPlacement != null) {
@@ -460,7 +460,7 @@ public class AdMobAdapter {
 					}
 				}
 			});
-			mAdView.setFullScreenContentCallback(new FullScreenContentCallback() {
+			mRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 				@Override
 				public void onAdShowedFullScreenContent() {
 					ULog.log("AdmobRewardVideo::onAdShowedFullScreenContent()");
@@ -474,7 +474,7 @@ public class AdMobAdapter {
 				@Override
 				public void onAdFailedToShowFullScreenContent(AdError adError) {
 					ULog.log("AdmobRewardVideo::onAdFailedToShowFullScreenContent() " + adError.getMessage());
-					mAdView = null;
+					mRewardedAd = null;
 					adPlacement.onLoadCompleted(false);
 				}
 
@@ -492,11 +492,11 @@ public class AdMobAdapter {
 					} else {
 						onInterupt();
 					}
-					mAdView = null;
+					mRewardedAd = null;
 					adPlacement.loadAd();
 				}
 			});
-			mAdView.show(mAdapter.getApp(), new OnUserEarnedRewardListener() {
+			mRewardedAd.show(mAdapter.getApp(), new OnUserEarnedRewardListener() {
 				@Override
 				public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
 					ULog.log("AdmobRewardVideo::onUserEarnedReward()");
